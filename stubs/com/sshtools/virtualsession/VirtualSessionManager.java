@@ -35,6 +35,11 @@ public class VirtualSessionManager {
     }
   }
 
+  /** The sessions held. */
+  public List<VirtualSession> getVirtualSessions() {
+    return this.sessions;
+  }
+
   /** Adds a listener. */
   public void addVirtualSessionManagerListener(VirtualSessionManagerListener l) {
     this.listeners.add(l);

@@ -122,11 +122,9 @@ public class MySwingDataLights
         session.addVirtualSessionListener(dataListener);
       }
 
-      // The first removed session also unregisters this manager listener. Sessions added after
-      // that are no longer tracked.
+      // A removed session stops driving the lights. Sessions added later are still tracked.
       public void virtualSessionRemoved(VirtualSession session) {
         session.removeVirtualSessionListener(dataListener);
-        terminal.removeVirtualSessionManagerListener(this);
       }
     };
     // The listener is registered only here. Sessions that already exist before construction are
@@ -140,9 +138,11 @@ public class MySwingDataLights
    * @see com.sshtools.virtualsession.status.StatusElement#cleanUp()
    */
   public void cleanUp() {
-    // Only the manager listener is removed here. The data listener stays attached to the sessions
-    // it was added to.
+    // The manager listener and the data listener on the sessions still open are both removed.
     terminal.removeVirtualSessionManagerListener(listener);
+    for (VirtualSession session : terminal.getVirtualSessions()) {
+      session.removeVirtualSessionListener(dataListener);
+    }
   }
 
   /**

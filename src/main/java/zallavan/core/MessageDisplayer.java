@@ -64,8 +64,7 @@ public class MessageDisplayer {
     dialog = new DisplayerJDialog(parent, modal);
     // If we have a file, try to open it
     if ( (outputFile != null) && !outputFile.isEmpty()) {
-      // Exceptions are reported to stderr without the message or cause, so a failed open is easy
-      // to miss.
+      // Exceptions are reported to stderr with their message, which names the file and the cause.
       try {
         // The file is opened with FileOutputStream's default mode, so an existing file is
         // overwritten rather than appended to.
@@ -77,15 +76,15 @@ public class MessageDisplayer {
         this.writeFile = true;
       }
       catch (UnsupportedEncodingException ex) {
-        System.err.println("UnsupportedEncodingException (MessageDisplayer)");
+        System.err.println("UnsupportedEncodingException (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
       catch (FileNotFoundException ex) {
-        System.err.println("FileNotFoundException (MessageDisplayer)");
+        System.err.println("FileNotFoundException (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
       catch (Exception ex) {
-        System.err.println("Exception (MessageDisplayer)");
+        System.err.println("Exception (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
     }
@@ -116,31 +115,34 @@ public class MessageDisplayer {
    * @param outputFile <b>String</b> : A file to write.
    */
   public void setOutputFile(String outputFile) {
+    if (this.pw != null) {
+      this.pw.close();
+    }
     // If we have a file, try to open it
     if ( (outputFile != null) && !outputFile.isEmpty()) {
       try {
         // The writers are opened the same way as in the constructor. Writers left from an earlier
-        // file are replaced without being closed.
+        // file were closed above.
         this.fw = new OutputStreamWriter(new FileOutputStream(outputFile), this.CharSet);
         this.bw = new BufferedWriter(this.fw);
         this.pw = new PrintWriter(this.bw);
         this.writeFile = true;
       }
       catch (UnsupportedEncodingException ex) {
-        System.err.println("UnsupportedEncodingException (MessageDisplayer)");
+        System.err.println("UnsupportedEncodingException (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
       catch (FileNotFoundException ex) {
-        System.err.println("FileNotFoundException (MessageDisplayer)");
+        System.err.println("FileNotFoundException (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
       catch (Exception ex) {
-        System.err.println("Exception (MessageDisplayer)");
+        System.err.println("Exception (MessageDisplayer): " + ex.getMessage());
         this.writeFile = false;
       }
     }
     else {
-      // A null or empty name turns file output off, but any previously opened writer is left open.
+      // A null or empty name turns file output off, and any previously opened writer is closed.
       this.writeFile = false;
     }
   }
@@ -187,10 +189,11 @@ public class MessageDisplayer {
   }
 
   /**
-   * <p>Dispose the Dialog</p>
+   * <p>Dispose the Dialog and close the output file.</p>
    */
   public void dispose() {
     this.dialog.dispose();
+    this.setOutputFile(null);
   }
 
   /**
