@@ -51,18 +51,18 @@ public class Main {
           String host = "terminal-host.example";
           String password = "";
           int port = 22;
-          final LanviLio v1;
+          final LanviLio lanviLio;
 
-          MessageDisplayer zallavan1 = new MessageDisplayer(
+          MessageDisplayer messageDisplayer = new MessageDisplayer(
               "LanviLio.log");
-          zallavan1.show();
+          messageDisplayer.show();
 
-          v1 = new LanviLio(host, port, username, password, zallavan1);
-          v1.addWindowListener(new WindowAdapter() {
+          lanviLio = new LanviLio(host, port, username, password, messageDisplayer);
+          lanviLio.addWindowListener(new WindowAdapter() {
 
             // Closing the window ends the SSH session.
             public void windowClosing(WindowEvent e) {
-              v1.disconnect();
+              lanviLio.disconnect();
             }
           });
         }
